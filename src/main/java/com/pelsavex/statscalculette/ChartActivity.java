@@ -225,10 +225,13 @@ public class ChartActivity extends Fragment {
         listModalite.clear();
         listEffectifs.clear();
         listEffectifsCC.clear();
+        listClasse.clear();
 
         listModalite.addAll(statsData.getListIndice());
         listEffectifs.addAll(statsData.getListPop());
         listEffectifsCC.addAll(statsData.getListEffectifsCC());
+        listClasse.addAll(statsData.getListClasseAsString());
+        buttonBarChart.setVisibility(listClasse.size() > 0 ? View.GONE : View.VISIBLE);
 
         hideChart();
     }

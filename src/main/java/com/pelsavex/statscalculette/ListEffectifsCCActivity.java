@@ -73,11 +73,11 @@ public class ListEffectifsCCActivity extends Fragment {
 	    
 	    // Without statsData, or with no rows, the empty-text view is shown instead of the table.
 	    if (statsData != null) {
-	    	listModalite = statsData.getListAffiche();
+	    	listModalite.addAll(statsData.getListAffiche());
 	    	listEffectifs = statsData.getListPopAsString();
 	    	listEffectifsCC = statsData.getListEffectifsCCAsString();
-	    	listPourcent = statsData.getListPourcent();
-	    	listPourcentCC = statsData.getListPourcentCC();
+	    	listPourcent.addAll(statsData.getListPourcent());
+	    	listPourcentCC.addAll(statsData.getListPourcentCC());
 	    	listHauteur = statsData.getListHauteur();
 	    	
 	    	if (listHauteur.size() > 0) {
@@ -121,8 +121,8 @@ public class ListEffectifsCCActivity extends Fragment {
 	
 	/**
 	 * Must run after onCreateView, since it uses context and the list view set there. The lists
-	 * are refilled in place and a new adapter is set. Labels here come from getListValeur, whereas
-	 * onCreateView uses getListAffiche. This adapter is built without the heights column.
+	 * are refilled in place and a new adapter is set, with the heights column when there are
+	 * heights.
 	 */
 	public void onUpdateStats(StatsData statsData) {
 		this.statsData = statsData;
@@ -131,13 +131,20 @@ public class ListEffectifsCCActivity extends Fragment {
     	listEffectifsCC.clear();
     	listPourcent.clear();
     	listPourcentCC.clear();
-    	listModalite.addAll(statsData.getListValeur());
+    	listHauteur.clear();
+    	listModalite.addAll(statsData.getListAffiche());
     	listEffectifs.addAll(statsData.getListPopAsString());
     	listEffectifsCC.addAll(statsData.getListEffectifsCCAsString());
     	listPourcent.addAll(statsData.getListPourcent());
     	listPourcentCC.addAll(statsData.getListPourcentCC());
-    	showListView();
-		effectifsAdapter = new EffectifsAdapter(context, listModalite, listEffectifs, listEffectifsCC, listPourcent, listPourcentCC);
+    	listHauteur.addAll(statsData.getListHauteur());
+    	textHauteur.setVisibility(listHauteur.size() > 0 ? View.VISIBLE : View.GONE);
+    	if (listModalite.size() > 0) {
+    		showListView();
+    	} else {
+    		hideListView();
+    	}
+		effectifsAdapter = new EffectifsAdapter(context, listModalite, listEffectifs, listEffectifsCC, listPourcent, listPourcentCC, listHauteur);
 		listViewEffectifsCC.setAdapter(effectifsAdapter);
 	}
 }

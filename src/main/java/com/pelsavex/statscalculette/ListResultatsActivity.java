@@ -61,8 +61,8 @@ public class ListResultatsActivity extends Fragment {
 
         // A null StatsData and an empty value list both end up on the empty-result text.
         if (statsData != null) {
-            listEnonce = statsData.getListEnonce();
-            listValeur = statsData.getListValeur();
+            listEnonce.addAll(statsData.getListEnonce());
+            listValeur.addAll(statsData.getListValeur());
             if (listValeur.size() > 0) {
                 showListView();
                 statsAdapter = new StatsAdapter(context, listEnonce, listValeur);
@@ -104,7 +104,7 @@ public class ListResultatsActivity extends Fragment {
 
     /**
      * Needs onCreateView to have run first, because it uses context, listView and both lists.
-     * stats must be non-null. Unlike onCreateView, this shows the list whatever the sizes.
+     * stats must be non-null. As in onCreateView, no values show the empty-result text.
      */
     public void onUpdateStats(StatsData stats) {
         this.statsData = stats;
@@ -112,7 +112,11 @@ public class ListResultatsActivity extends Fragment {
         listValeur.clear();
         listEnonce.addAll(stats.getListEnonce());
         listValeur.addAll(stats.getListValeur());
-        showListView();
+        if (listValeur.size() > 0) {
+            showListView();
+        } else {
+            hideListView();
+        }
         statsAdapter = new StatsAdapter(context, listEnonce, listValeur);
         listView.setAdapter(statsAdapter);
     }

@@ -1,0 +1,6 @@
+// Stand-in for AChartEngine, which no registry here serves: only the members that ChartDrawer calls.
+package org.achartengine.chart;
+
+public enum PointStyle {
+    CIRCLE
+}
