@@ -128,16 +128,15 @@ public class FragmentPagerSupportStatsTest {
         return activity.getString(id);
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    // The first view of the type in the tree, such as a dialog's list or text field.
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -145,7 +144,7 @@ public class FragmentPagerSupportStatsTest {
 
     // The names that the load dialog offers.
     private List<String> savedNames() {
-        ListView list = findList(dialog().getWindow().getDecorView());
+        ListView list = find(dialog().getWindow().getDecorView(), ListView.class);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add((String) list.getAdapter().getItem(i));
@@ -154,31 +153,16 @@ public class FragmentPagerSupportStatsTest {
     }
 
     private void chooseSaved(String name) {
-        ListView list = findList(dialog().getWindow().getDecorView());
+        ListView list = find(dialog().getWindow().getDecorView(), ListView.class);
         list.setItemChecked(savedNames().indexOf(name), true);
     }
 
     private void save(String name) {
         click(R.id.buttonSaveFile);
         AlertDialog saveDialog = dialog();
-        EditText input = (EditText) findEditText(saveDialog.getWindow().getDecorView());
+        EditText input = find(saveDialog.getWindow().getDecorView(), EditText.class);
         input.setText(name);
         click(saveDialog.getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    private static View findEditText(View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private List<String> results() {
