@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -40,12 +41,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentPagerSupportStatsTest {
+    private ActivityController<FragmentPagerSupportStats> controller;
     private FragmentPagerSupportStats activity;
     private ViewPager pager;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(FragmentPagerSupportStats.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentPagerSupportStats.class).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.pager);
     }
 
@@ -187,8 +190,19 @@ public class FragmentPagerSupportStatsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
 
-        // Each kind keeps its own data across the switch.
+        // Turning the phone keeps the rows, and the next entry adds one.
         enter("4", "2");
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        idle();
+        activity = controller.get();
+        pager = view(R.id.pager);
+        assertEquals(Arrays.asList("4"), rows());
+        enter("6", "1");
+        assertEquals(Arrays.asList("4", "6"), rows());
+
+        // Each kind keeps its own data across the switch.
         menu(R.id.menuClasses);
         assertTrue(view(R.id.layoutInputClasse).isShown());
         assertFalse(view(R.id.layoutInputModalite).isShown());
@@ -196,7 +210,7 @@ public class FragmentPagerSupportStatsTest {
         enterClasse("0", "10", "3");
         menu(R.id.menuValeurs);
         assertTrue(view(R.id.editModalite).isShown());
-        assertEquals(Arrays.asList("4"), rows());
+        assertEquals(Arrays.asList("4", "6"), rows());
         menu(R.id.menuClasses);
         assertEquals(Arrays.asList("[0;10]"), rows());
     }
