@@ -8,19 +8,14 @@ import java.util.List;
  * A named series of (x, y) points, in the order they are added.
  */
 public class XYSeries {
-    private final String title;
     private final List<double[]> points = new ArrayList<>();
 
+    // The title names the series in a legend, which this stand-in does not draw.
     public XYSeries(String title) {
-        this.title = title;
     }
 
     public void add(double x, double y) {
         points.add(new double[]{x, y});
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public int getItemCount() {

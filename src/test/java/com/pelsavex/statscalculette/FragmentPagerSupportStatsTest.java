@@ -480,9 +480,7 @@ public class FragmentPagerSupportStatsTest {
 
     @Test
     public void settingsPicksTheChartColour() {
-        ActivityController<SettingsActivity> controller =
-                Robolectric.buildActivity(SettingsActivity.class).setup();
-        SettingsActivity settings = controller.get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Spinner spinner = settings.findViewById(R.id.spinnerColorSettings);
         assertEquals(6, spinner.getCount());
         assertEquals(3, spinner.getSelectedItemPosition());
