@@ -232,6 +232,10 @@ public class ChartActivity extends Fragment {
         listEffectifsCC.addAll(statsData.getListEffectifsCC());
         listClasse.addAll(statsData.getListClasseAsString());
         buttonBarChart.setVisibility(listClasse.size() > 0 ? View.GONE : View.VISIBLE);
+        // An open bar menu closes with its button, as class data has no bar chart.
+        if (listClasse.size() > 0) {
+            layoutMenuBarChart.setVisibility(View.GONE);
+        }
 
         hideChart();
     }

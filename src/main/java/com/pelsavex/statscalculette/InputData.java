@@ -315,23 +315,21 @@ public class InputData extends InputDataParent {
                                         // An existing name is never overwritten. A message is
                                         // shown and the save dialog stays open for another name.
                                         if (!listNameFile.contains(fileName)) {
-                                            FileOutputStream fos;
                                             String listsText = listsToString();
-                                            try {
-                                                fos = context.openFileOutput(fileName,
-                                                        Context.MODE_PRIVATE);
+                                            try (FileOutputStream fos = context.openFileOutput(
+                                                    fileName, Context.MODE_PRIVATE)) {
                                                 // Written with the default charset, matching the
                                                 // String decoding used on load.
                                                 fos.write(listsText.getBytes());
-                                                fos.close();
+                                                // The dialog closes once the list is written. A
+                                                // failure, or a name with a path separator, which
+                                                // openFileOutput refuses, leaves it open.
+                                                dialog.dismiss();
                                             } catch (FileNotFoundException e) {
                                                 e.printStackTrace();
-                                            } catch (IOException e) {
+                                            } catch (IOException | IllegalArgumentException e) {
                                                 e.printStackTrace();
                                             }
-                                            // Write or open failures are only printed, and the
-                                            // dialog closes either way.
-                                            dialog.dismiss();
                                         } else {
                                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                                                     context);
@@ -402,8 +400,7 @@ public class InputData extends InputDataParent {
                                             listView.getCheckedItemPosition());
                                     // Restores the prefix stripped for display.
                                     name = "D" + name;
-                                    try {
-                                        FileInputStream fis = context.openFileInput(name);
+                                    try (FileInputStream fis = context.openFileInput(name)) {
                                         // Reads the whole file in 1024-byte chunks. If opening or
                                         // reading fails, result stays "" and is still passed to
                                         // analyseData.
@@ -413,18 +410,14 @@ public class InputData extends InputDataParent {
                                         while ((read = fis.read(buffer)) != -1) {
                                             content.append(new String(buffer, 0, read));
                                         }
-                                        fis.close();
                                         result = content.toString();
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    // statsData is emptied before parsing whatever the outcome.
-                                    // The local lists, the table and the activity are only
-                                    // refreshed when analyseData returns true.
-                                    statsData.clearListIndice();
-
+                                    // analyseData replaces the data only when the text parses;
+                                    // otherwise it returns false and everything stays as it was.
                                     boolean verif = statsData.analyseData(result);
 
                                     if (verif) {
@@ -520,6 +513,12 @@ public class InputData extends InputDataParent {
                                                         // gone. A failed delete leaves everything unchanged.
                                                         if (adapter.getCount() == 0) {
                                                             dialog.dismiss();
+                                                        } else {
+                                                            // The checked entry may have been the
+                                                            // last one: check the new last instead.
+                                                            listView.setItemChecked(Math.min(
+                                                                    listView.getCheckedItemPosition(),
+                                                                    adapter.getCount() - 1), true);
                                                         }
                                                     }
                                                 }

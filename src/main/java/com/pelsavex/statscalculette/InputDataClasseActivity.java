@@ -286,20 +286,17 @@ public class InputDataClasseActivity extends InputDataParent {
 							// prefixed name, exact and case-sensitive.
 							if (!listNameFile.contains(s)) {
 								String saveContent = listsToString();
-								FileOutputStream fos;
-							    try{		    	
-							      // The text is written with the platform default charset. Write
-							      // errors are only printed, and the dialog is still dismissed
-							      // afterwards.
-							      fos = context.openFileOutput(s, Context.MODE_PRIVATE);
+							    try (FileOutputStream fos = context.openFileOutput(s, Context.MODE_PRIVATE)) {
+							      // The text is written with the platform default charset. The
+							      // dialog is dismissed once it is written; a write error, or a name
+							      // with a path separator, which openFileOutput refuses, leaves it open.
 							      fos.write(saveContent.getBytes());
-							      fos.close();
+							      saveDialog.dismiss();
 							    }catch(FileNotFoundException e){
 							      e.printStackTrace();
-							    }catch(IOException e){
+							    }catch(IOException | IllegalArgumentException e){
 							      e.printStackTrace();
 							    }
-								saveDialog.dismiss();
 							}
 							else {
 								AlertDialog.Builder nameUsedBuilder = new AlertDialog.Builder(context);
@@ -362,9 +359,7 @@ public class InputDataClasseActivity extends InputDataParent {
 			        	// Restores the prefix that was stripped for display.
 			        	String name = (String) listView.getAdapter().getItem(listView.getCheckedItemPosition());
 			        	name = "C" + name;
-			        	FileInputStream fis;
-						try {
-							fis = context.openFileInput(name);
+						try (FileInputStream fis = context.openFileInput(name)) {
 							byte[] buffer = new byte[1024];
 				            StringBuilder sb = new StringBuilder();
 				            int bytesRead;
@@ -380,9 +375,8 @@ public class InputDataClasseActivity extends InputDataParent {
 							e.printStackTrace();
 						}
 			            
-			        	// statsData is cleared before parsing. The display lists, adapter and
-			        	// pager are updated only when analyseDataClasse accepts the text.
-			        	statsData.clearListClasse();
+			        	// analyseDataClasse replaces the classes only when it accepts the text; the
+			        	// display lists, adapter and pager are then updated.
 			        	boolean verif = statsData.analyseDataClasse(result);
 						if (verif) {
 							statsData.creerResultClasse();
@@ -456,6 +450,9 @@ public class InputDataClasseActivity extends InputDataParent {
 									}
 									if (adapter.getCount() == 0) {
 										loadDialog.dismiss();
+									} else {
+										// The checked entry may have been the last one: check the new last.
+										listView.setItemChecked(Math.min(listView.getCheckedItemPosition(), adapter.getCount() - 1), true);
 									}
 								}								
 							}

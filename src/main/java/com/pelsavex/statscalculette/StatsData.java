@@ -72,9 +72,11 @@ public class StatsData {
         String[] ligne;
         String[] charactere;
 
-        // Previous values are dropped before parsing. Input "2x3,5x1" gives values [2, 5] with
-        // pops [3, 1]. A token without 'x' or with a non-number throws, leaving the lists partly
-        // filled; otherwise the result is always true.
+        // Previous values are dropped when the text parses. Input "2x3,5x1" gives values [2, 5]
+        // with pops [3, 1]. A token without 'x' or with a non-number, as in an empty file, gives
+        // false and keeps the previous values.
+        ArrayList<Double> listIndicePrecedente = listIndice;
+        ArrayList<Double> listPopPrecedente = listPop;
         listIndice = new ArrayList<>();
         listPop = new ArrayList<>();
 
@@ -82,9 +84,15 @@ public class StatsData {
         // a represente la valeur, b sa population
         ligne = dataStr.split(",");
 
-        for (String s : ligne) {
-            charactere = s.split("x");
-            addListIndice(Double.parseDouble(charactere[0]), Double.parseDouble(charactere[1]));
+        try {
+            for (String s : ligne) {
+                charactere = s.split("x");
+                addListIndice(Double.parseDouble(charactere[0]), Double.parseDouble(charactere[1]));
+            }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            listIndice = listIndicePrecedente;
+            listPop = listPopPrecedente;
+            return false;
         }
 
         return true;
@@ -98,7 +106,10 @@ public class StatsData {
         String[] carac;
 
         // listPop is shared with the simple series, so its populations are dropped too. Input
-        // "0x10x4,10x20x6" gives classes [0;10] and [10;20] with pops 4 and 6.
+        // "0x10x4,10x20x6" gives classes [0;10] and [10;20] with pops 4 and 6. Text that does not
+        // parse gives false and keeps the previous classes.
+        ArrayList<List<Double>> listClassePrecedente = listClasse;
+        ArrayList<Double> listPopPrecedente = listPop;
         listClasse = new ArrayList<>();
         listPop = new ArrayList<>();
 
@@ -106,9 +117,15 @@ public class StatsData {
         // classeA est le début de la classe, classeB la fin et pop sa population
         ligne = dataStr.split(",");
 
-        for (String s : ligne) {
-            carac = s.split("x");
-            addListClasse(Double.parseDouble(carac[0]), Double.parseDouble(carac[1]), Double.parseDouble(carac[2]));
+        try {
+            for (String s : ligne) {
+                carac = s.split("x");
+                addListClasse(Double.parseDouble(carac[0]), Double.parseDouble(carac[1]), Double.parseDouble(carac[2]));
+            }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            listClasse = listClassePrecedente;
+            listPop = listPopPrecedente;
+            return false;
         }
 
         return true;
@@ -1088,8 +1105,8 @@ public class StatsData {
 
         String s;
 
-        // Whole numbers lose their ".0": 3.0 gives "3". Other values are rounded with CEILING,
-        // toward positive infinity: 1.23451 gives "1.2346" but -1.23451 gives "-1.2345". Values
+        // Whole numbers lose their ".0": 3.0 gives "3". Other values are rounded half up to four
+        // decimals: 1.23451 gives "1.2345" and 0.30000000000000004 gives "0.3". Values
         // printed in exponent form, such as 1.0E10, take the DecimalFormat branch. DecimalFormat
         // follows the default locale, so the decimal separator may be a comma.
         String str = String.valueOf(d);
@@ -1106,7 +1123,7 @@ public class StatsData {
 
             // Arrondre a 4 chiffres apres la virgule
             DecimalFormat df = new DecimalFormat("#.####");
-            df.setRoundingMode(RoundingMode.CEILING);
+            df.setRoundingMode(RoundingMode.HALF_UP);
             s = df.format(d);
         }
 

@@ -267,7 +267,7 @@ public class FragmentPagerSupportStatsTest {
     }
 
     @Test
-    public void savesLoadsAndRemovesSimpleLists() {
+    public void savesLoadsAndRemovesSimpleLists() throws Exception {
         click(R.id.buttonSaveFile);
         assertEquals(text(R.string.noData), toast());
         click(R.id.buttonChargeFile);
@@ -280,17 +280,33 @@ public class FragmentPagerSupportStatsTest {
         save("notes");
         save("notes");
         assertEquals(text(R.string.nameAlreadyUsed), message());
+        // A name that openFileOutput refuses leaves the save dialog open.
+        save("a/b");
+        assertTrue(dialog().isShowing());
+        dialog().dismiss();
 
+        // An empty file, as a failed save leaves, keeps the data.
         enter("8", "1");
+        activity.openFileOutput("Dvide", 0).close();
         click(R.id.buttonChargeFile);
-        assertEquals(Arrays.asList("notes"), savedNames());
+        assertEquals(Arrays.asList("notes", "vide"), savedNames());
+        chooseSaved("vide");
         answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("3", "8"), rows());
+
+        // Once the checked last entry is removed, Load takes the new last.
+        click(R.id.buttonChargeFile);
+        AlertDialog loadDialog = dialog();
+        chooseSaved("vide");
+        click(loadDialog.getButton(AlertDialog.BUTTON_NEUTRAL));
+        answer(AlertDialog.BUTTON_POSITIVE);
+        click(loadDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(text(R.string.dataLoaded), toast());
         assertEquals(Arrays.asList("3"), rows());
         assertEquals(Arrays.asList("2"), counts());
 
         click(R.id.buttonChargeFile);
-        AlertDialog loadDialog = dialog();
+        loadDialog = dialog();
         chooseSaved("notes");
         click(loadDialog.getButton(AlertDialog.BUTTON_NEUTRAL));
         assertEquals(text(R.string.removeList) + " notes ?", message());
@@ -317,7 +333,7 @@ public class FragmentPagerSupportStatsTest {
     }
 
     @Test
-    public void savesLoadsAndRemovesClassListsApartFromSimpleLists() {
+    public void savesLoadsAndRemovesClassListsApartFromSimpleLists() throws Exception {
         enter("1", "1");
         save("simple");
         menu(R.id.menuClasses);
@@ -327,11 +343,26 @@ public class FragmentPagerSupportStatsTest {
         enterClasse("0", "10", "4");
         enterClasse("10", "20", "6");
         save("classes");
+        save("a/b");
+        assertTrue(dialog().isShowing());
+        dialog().dismiss();
         click(R.id.buttonClearInputDataList);
         answer(AlertDialog.BUTTON_POSITIVE);
+        enterClasse("30", "40", "1");
+        activity.openFileOutput("Cvide", 0).close();
         click(R.id.buttonChargeFile);
-        assertEquals(Arrays.asList("classes"), savedNames());
+        assertEquals(Arrays.asList("classes", "vide"), savedNames());
+        AlertDialog loadDialog = dialog();
+        chooseSaved("vide");
+        click(loadDialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(Arrays.asList("[30;40]"), rows());
+
+        click(R.id.buttonChargeFile);
+        loadDialog = dialog();
+        chooseSaved("vide");
+        click(loadDialog.getButton(AlertDialog.BUTTON_NEUTRAL));
         answer(AlertDialog.BUTTON_POSITIVE);
+        click(loadDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(Arrays.asList("[0;10]", "[10;20]"), rows());
         assertEquals(Arrays.asList("4", "6"), counts());
 
@@ -474,8 +505,10 @@ public class FragmentPagerSupportStatsTest {
         click(R.id.buttonMenuGraph);
         menu(R.id.menuValeurs);
         assertTrue(view(R.id.buttonBarChart).isShown());
+        click(R.id.buttonBarChart);
         menu(R.id.menuClasses);
         assertFalse(view(R.id.buttonBarChart).isShown());
+        assertFalse(view(R.id.buttonMenuBarChartOK).isShown());
     }
 
     @Test

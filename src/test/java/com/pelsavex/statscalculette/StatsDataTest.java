@@ -1,6 +1,7 @@
 package com.pelsavex.statscalculette;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -31,11 +32,11 @@ public class StatsDataTest {
         statsData.addListIndice(3, 2);
         statsData.creerResult();
         // size, sum, min, max, mean, mode, Q1, median, Q3, sample variance (23 - 4 * 2.25²) / 3,
-        // rounded up to four decimals
+        // rounded to four decimals
         assertEquals(Arrays.asList("4", "9", "1", "3", "2.25", "3", "1", "2", "3", "0.9167"),
                 statsData.getListValeur().subList(0, 10));
         // mean x, mean y, covariance (9 - 3 * 2 * 4/3) / 2, variance x, variance y
-        assertEquals(Arrays.asList("2", "1.3334", "0.5", "1", "0.3334"),
+        assertEquals(Arrays.asList("2", "1.3333", "0.5", "1", "0.3333"),
                 statsData.getListValeur().subList(12, 17));
         assertEquals(Arrays.asList("1", "2", "4"), statsData.getListEffectifsCCAsString());
         assertEquals(Arrays.asList("25%", "25%", "50%"), statsData.getListPourcent());
@@ -44,6 +45,14 @@ public class StatsDataTest {
         statsData.addListIndice(2, 1);
         statsData.creerResult();
         assertEquals("NaN", statsData.getListValeur().get(5));
+
+        // 0.1 + 0.2 is stored just above 0.3.
+        statsData.clearListIndice();
+        statsData.addListIndice(0.1, 1);
+        statsData.addListIndice(0.2, 1);
+        statsData.creerResult();
+        assertEquals(Arrays.asList("2", "0.3", "0.1", "0.2", "0.15"),
+                statsData.getListValeur().subList(0, 5));
 
         statsData.clearListIndice();
         statsData.creerResult();
@@ -58,7 +67,7 @@ public class StatsDataTest {
         statsData.creerResultClasse();
         // size, min, max, midpoint mean, modal class, Q1 = 0.25 / 0.4 * 10,
         // median = 10 + 10 / 0.6 * 0.1, Q3 = 10 + 10 / 0.6 * 0.35, variance (4 * 36 + 6 * 16) / 9
-        assertEquals(Arrays.asList("10", "0", "20", "11", "[10;20]", "6.25", "11.6667", "15.8334",
+        assertEquals(Arrays.asList("10", "0", "20", "11", "[10;20]", "6.25", "11.6667", "15.8333",
                 "26.6667"), statsData.getListValeur().subList(0, 9));
         assertEquals(Arrays.asList("0.04", "0.06"), statsData.getListHauteur());
         assertEquals(Arrays.asList(0.0, 10.0, 20.0), statsData.getListClasseX());
@@ -128,11 +137,11 @@ public class StatsDataTest {
         assertEquals(Arrays.asList("[0;10]", "[10;20]"), statsData.getListClasseAsString());
         assertEquals(Arrays.asList(4.0, 6.0), statsData.getListPop());
 
-        try {
-            statsData.analyseData("2.0xdeux");
-            throw new AssertionError("a count that is not a number is read");
-        } catch (NumberFormatException expected) {
-            assertTrue(statsData.getListIndice().isEmpty());
-        }
+        // Text that does not parse, such as an empty file, keeps the data.
+        assertFalse(statsData.analyseData("2.0xdeux"));
+        assertEquals(Arrays.asList(2.0, 5.0), statsData.getListIndice());
+        assertFalse(statsData.analyseDataClasse(""));
+        assertEquals(Arrays.asList("[0;10]", "[10;20]"), statsData.getListClasseAsString());
+        assertEquals(Arrays.asList(4.0, 6.0), statsData.getListPop());
     }
 }
