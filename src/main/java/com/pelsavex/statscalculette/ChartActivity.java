@@ -72,14 +72,14 @@ public class ChartActivity extends Fragment {
         context = this.getActivity();
         res = context.getResources();
 
-        layoutMenuGraph = (LinearLayout) view.findViewById(R.id.layoutMenuGraph);
-        buttonMenuGraph = (Button) view.findViewById(R.id.buttonMenuGraph);
-        buttonBarChart = (Button) view.findViewById(R.id.buttonBarChart);
-        layoutMenuBarChart = (LinearLayout) view.findViewById(R.id.layoutMenuBarChart);
-        radioGroupBarChart = (RadioGroup) view.findViewById(R.id.radioGroupBarChart);
-        buttonMenuBarChartOK = (Button) view.findViewById(R.id.buttonMenuBarChartOK);
-        buttonLineChart = (Button) view.findViewById(R.id.buttonLineChart);
-        layoutDrawChart = (LinearLayout) view.findViewById(R.id.layoutDrawChart);
+        layoutMenuGraph = view.findViewById(R.id.layoutMenuGraph);
+        buttonMenuGraph = view.findViewById(R.id.buttonMenuGraph);
+        buttonBarChart = view.findViewById(R.id.buttonBarChart);
+        layoutMenuBarChart = view.findViewById(R.id.layoutMenuBarChart);
+        radioGroupBarChart = view.findViewById(R.id.radioGroupBarChart);
+        buttonMenuBarChartOK = view.findViewById(R.id.buttonMenuBarChartOK);
+        buttonLineChart = view.findViewById(R.id.buttonLineChart);
+        layoutDrawChart = view.findViewById(R.id.layoutDrawChart);
 
         // Start on the menu. hideChart does nothing if the drawing area is already gone.
         hideChart();

@@ -79,12 +79,12 @@ public class EffectifsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_tab_effectifs_case, parent, false);
             holder = new ViewHolder();
-            holder.vValeur = (TextView) convertView.findViewById(R.id.textTabValeursCase);
-            holder.vEffectifs = (TextView) convertView.findViewById(R.id.textTabEffectifsCase);
-            holder.vEffectifsCC = (TextView) convertView.findViewById(R.id.textTabEffectifsCCCase);
-            holder.vPourcent= (TextView) convertView.findViewById(R.id.textTabPourcentCase);
-            holder.vPourcentCC= (TextView) convertView.findViewById(R.id.textTabPourcentCCCase);
-            holder.vHauteur= (TextView) convertView.findViewById(R.id.textTabHauteurCase);
+            holder.vValeur = convertView.findViewById(R.id.textTabValeursCase);
+            holder.vEffectifs = convertView.findViewById(R.id.textTabEffectifsCase);
+            holder.vEffectifsCC = convertView.findViewById(R.id.textTabEffectifsCCCase);
+            holder.vPourcent= convertView.findViewById(R.id.textTabPourcentCase);
+            holder.vPourcentCC= convertView.findViewById(R.id.textTabPourcentCCCase);
+            holder.vHauteur= convertView.findViewById(R.id.textTabHauteurCase);
 
             // Visibility is set only when a row is inflated, and recycled rows keep it.
             if(listHauteur.size() > 0) {

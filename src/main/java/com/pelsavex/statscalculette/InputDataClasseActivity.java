@@ -86,16 +86,16 @@ public class InputDataClasseActivity extends InputDataParent {
 		res = context.getResources();
         listClasse = new ArrayList<String>();
         listEffectifs = new ArrayList<String>();
-        layoutInputClasse = (LinearLayout) view.findViewById(R.id.layoutInputClasse);
-        layoutInputModalite = (LinearLayout) view.findViewById(R.id.layoutInputModalite);
-        editClasseA = (EditText) view.findViewById(R.id.editClasseA);
-        editClasseB = (EditText) view.findViewById(R.id.editClasseB);
-        editEffectifs = (EditText) view.findViewById(R.id.editEffectifs);
-        buttonClearInputDataList = (Button) view.findViewById(R.id.buttonClearInputDataList);
-        buttonInputDataOK = (Button) view.findViewById(R.id.buttonInputDataOK);
-        listViewInputData = (ListView) view.findViewById(R.id.listViewInputData);
-        buttonSaveFile = (Button) view.findViewById(R.id.buttonSaveFile);
-		buttonLoadFile = (Button) view.findViewById(R.id.buttonChargeFile);
+        layoutInputClasse = view.findViewById(R.id.layoutInputClasse);
+        layoutInputModalite = view.findViewById(R.id.layoutInputModalite);
+        editClasseA = view.findViewById(R.id.editClasseA);
+        editClasseB = view.findViewById(R.id.editClasseB);
+        editEffectifs = view.findViewById(R.id.editEffectifs);
+        buttonClearInputDataList = view.findViewById(R.id.buttonClearInputDataList);
+        buttonInputDataOK = view.findViewById(R.id.buttonInputDataOK);
+        listViewInputData = view.findViewById(R.id.listViewInputData);
+        buttonSaveFile = view.findViewById(R.id.buttonSaveFile);
+		buttonLoadFile = view.findViewById(R.id.buttonChargeFile);
 
 		// This screen only uses the class inputs, so the single-value inputs stay hidden.
 		layoutInputModalite.setVisibility(View.GONE);

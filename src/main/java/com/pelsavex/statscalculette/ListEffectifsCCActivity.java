@@ -60,10 +60,10 @@ public class ListEffectifsCCActivity extends Fragment {
 		
 		context = getActivity();
 		res = context.getResources();
-		horizontalScrollTabEffectifs = (HorizontalScrollView) view.findViewById(R.id.horizontalScrollTabEffectifs);
-	    listViewEffectifsCC = (ListView) view.findViewById(R.id.listTabEffectifs);
-	    textListViewEffectifsCCVide = (TextView) view.findViewById(R.id.textListViewEffectifsCCVide);
-	    textHauteur = (TextView) view.findViewById(R.id.textTabHauteur);
+		horizontalScrollTabEffectifs = view.findViewById(R.id.horizontalScrollTabEffectifs);
+	    listViewEffectifsCC = view.findViewById(R.id.listTabEffectifs);
+	    textListViewEffectifsCCVide = view.findViewById(R.id.textListViewEffectifsCCVide);
+	    textHauteur = view.findViewById(R.id.textTabHauteur);
 	    listModalite = new ArrayList<String>();
 	    listEffectifs = new ArrayList<String>();
 	    listEffectifsCC = new ArrayList<String>();

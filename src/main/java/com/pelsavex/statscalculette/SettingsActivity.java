@@ -40,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(res.getString(R.string.settings));
 
-        final Spinner spinner = (Spinner) findViewById(R.id.spinnerColorSettings);
+        final Spinner spinner = findViewById(R.id.spinnerColorSettings);
         List<String> name = new ArrayList<String>();
         name.add(res.getString(R.string.rouge));
         name.add(res.getString(R.string.bleu));

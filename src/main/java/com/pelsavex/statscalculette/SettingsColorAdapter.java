@@ -43,8 +43,8 @@ public class SettingsColorAdapter extends ArrayAdapter<String> {
         // Inflates a new row on every call and ignores convertView.
         convertView = inflater.inflate(R.layout.settings_color_case, parent, false);
 
-        ImageView image = (ImageView) convertView.findViewById(R.id.imageColorSettings);
-        TextView name = (TextView) convertView.findViewById(R.id.textColorSettings);
+        ImageView image = convertView.findViewById(R.id.imageColorSettings);
+        TextView name = convertView.findViewById(R.id.textColorSettings);
 
         // The count comes from objects, so colors must be at least as long or this throws.
         image.setBackgroundColor(colors.get(position));

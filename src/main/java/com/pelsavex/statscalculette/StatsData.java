@@ -499,7 +499,7 @@ public class StatsData {
         }
         double taille = taille();
 
-        variance = (((double) 1) / (taille - 1)) * (somme1 - taille * Math.pow(moyenne(), 2));
+        variance = (1 / (taille - 1)) * (somme1 - taille * Math.pow(moyenne(), 2));
 
         return variance;
     }
@@ -575,7 +575,7 @@ public class StatsData {
         n = listIndice.size();
 
         // Sample covariance (Σxy - n·x̄·ȳ) / (n - 1); with a single point the divisor is 0.
-        covariance = (((double) 1) / (n - 1)) * (somme - moyenneX() * n * moyenneY());
+        covariance = (1 / (n - 1)) * (somme - moyenneX() * n * moyenneY());
 
         return covariance;
     }
@@ -592,7 +592,7 @@ public class StatsData {
         }
         n = listIndice.size();
 
-        variance = (((double) 1) / (n - 1)) * (somme2 - n * Math.pow(moyenneX(), 2));
+        variance = (1 / (n - 1)) * (somme2 - n * Math.pow(moyenneX(), 2));
 
         return variance;
     }
@@ -609,7 +609,7 @@ public class StatsData {
         }
         n = listPop.size();
 
-        variance = (((double) 1) / (n - 1)) * (somme2 - n * Math.pow(moyenneY(), 2));
+        variance = (1 / (n - 1)) * (somme2 - n * Math.pow(moyenneY(), 2));
 
         return variance;
     }
