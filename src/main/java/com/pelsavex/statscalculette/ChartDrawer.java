@@ -62,10 +62,10 @@ public class ChartDrawer {
         this.chartStyle = chartStyle;
 
         // La couleur est relue dans les préférences
-        this.sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        this.sharedPreferences = context.getSharedPreferences(SettingsActivity.SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         // Cyan is used when no colour has been saved. The colorPreference argument is replaced by
         // this value.
-        this.colorPreference = sharedPreferences.getInt("color", Color.CYAN);
+        this.colorPreference = sharedPreferences.getInt(SettingsActivity.COLOR, Color.CYAN);
 
         this.res = context.getResources();
     }
