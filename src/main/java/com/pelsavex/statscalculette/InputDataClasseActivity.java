@@ -206,12 +206,12 @@ public class InputDataClasseActivity extends InputDataParent {
 	 * passes, while "20","10","5" and "10","10","5" fail. An empty or non-numeric field fails
 	 * through NumberFormatException.
 	 */
-	private boolean dataValide(String s1, String s2, String s3) {
+	private boolean dataValide(String classeAStr, String classeBStr, String effectifsStr) {
 		boolean verif = false;
     	try {
-    		double a = Double.parseDouble(s1);
-        	double b = Double.parseDouble(s2);
-        	Double.parseDouble(s3);
+    		double a = Double.parseDouble(classeAStr);
+        	double b = Double.parseDouble(classeBStr);
+        	Double.parseDouble(effectifsStr);
         	if (a >= b) {
         		verif =  false;
         	}
@@ -270,12 +270,12 @@ public class InputDataClasseActivity extends InputDataParent {
 					
 					@Override
 					public void onClick(View v) {
-						String s = input.getText().toString();
-						if (s.length() > 0) {
+						String fileName = input.getText().toString();
+						if (fileName.length() > 0) {
 							// The "C" prefix marks class lists among the app's private files. For
 							// example, the name "notes" is stored as "Cnotes", and the load dialog
 							// shows it as "notes" again.
-							s = "C" + s;
+							fileName = "C" + fileName;
 							File directory = context.getFilesDir();
 							File[] fichiers = directory.listFiles();
 							ArrayList<String> listNameFile = new ArrayList<String>();			
@@ -284,9 +284,9 @@ public class InputDataClasseActivity extends InputDataParent {
 							}	
 							// A taken name is refused rather than overwritten. The check uses the
 							// prefixed name, exact and case-sensitive.
-							if (!listNameFile.contains(s)) {
+							if (!listNameFile.contains(fileName)) {
 								String saveContent = listsToString();
-							    try (FileOutputStream fos = context.openFileOutput(s, Context.MODE_PRIVATE)) {
+							    try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 							      // The text is written with the platform default charset. The
 							      // dialog is dismissed once it is written; a write error, or a name
 							      // with a path separator, which openFileOutput refuses, leaves it open.
@@ -508,17 +508,17 @@ public class InputDataClasseActivity extends InputDataParent {
 	}
 
 	private void addListInputView() {
-		String s1 = editClasseA.getText().toString();
-		String s2 = editClasseB.getText().toString();
-		String s3 = editEffectifs.getText().toString();
+		String classeAStr = editClasseA.getText().toString();
+		String classeBStr = editClasseB.getText().toString();
+		String effectifsStr = editEffectifs.getText().toString();
 		
 		// Fields are cleared only on valid input, so bad input stays editable and a toast is
 		// shown.
-		if (dataValide(s1, s2, s3)) {
+		if (dataValide(classeAStr, classeBStr, effectifsStr)) {
 			editClasseA.setText("");
 			editClasseB.setText("");
 			editEffectifs.setText("");
-			statsData.addListClasse(Double.parseDouble(s1), Double.parseDouble(s2), Double.parseDouble(s3));
+			statsData.addListClasse(Double.parseDouble(classeAStr), Double.parseDouble(classeBStr), Double.parseDouble(effectifsStr));
 			// statsData is reordered before the copy so the rows appear in statsData's order.
 			statsData.rangerListClasse();
 			listClasse.clear();
