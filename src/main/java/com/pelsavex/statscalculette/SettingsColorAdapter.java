@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,8 +22,6 @@ public class SettingsColorAdapter extends ArrayAdapter<String> {
     public SettingsColorAdapter(Context context, int textViewResourceId, List<String> objects, List<Integer> colors) {
         super(context, textViewResourceId, objects);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.objects = new ArrayList<String>();
-        this.colors = new ArrayList<Integer>();
         this.objects = objects;
         this.colors = colors;
     }
