@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class InputDataAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<String> listModalite = new ArrayList<>();
-    private ArrayList<String> listEffectifs = new ArrayList<>();
+    private ArrayList<String> listModalite;
+    private ArrayList<String> listEffectifs;
     private LayoutInflater inflater;
     private InputDataParent inputDataParent;
 
